@@ -12,6 +12,8 @@ import android.support.v7.view.ActionMode;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +88,7 @@ public class DataTest {
 	public void deleteRemovesThePressedRunAndReopensInTheSameOrder() {
 		data activity = start(null);
 		deleteRow(activity, 1);
-		assertArrayEquals(new long[] {500, 300, 300, 0}, java.util.Arrays.copyOf(main.o, 4));
+		assertArrayEquals(new long[] {500, 300, 300, 0}, Arrays.copyOf(main.o, 4));
 		assertEquals(20, main.o.length);
 		assertEquals(2, main.i);
 		assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("sortMode", -1));
@@ -96,7 +98,7 @@ public class DataTest {
 	public void deleteInAscendingOrderRemovesTheValueShownInThatRow() {
 		data activity = start(new Intent().putExtra("sortMode", 0));
 		deleteRow(activity, 3);
-		assertArrayEquals(new long[] {500, 300, 300, 0}, java.util.Arrays.copyOf(main.o, 4));
+		assertArrayEquals(new long[] {500, 300, 300, 0}, Arrays.copyOf(main.o, 4));
 		assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("sortMode", -1));
 	}
 
