@@ -71,6 +71,7 @@ public class main extends ActionBarActivity {
 	Button button;
 	String input1Name = "input1", input2Name = "input2";
 	String output1Name = "output3" , output2Name = "output4";
+	Timer ourtimer;
 	TimerTask timerTask;
 
 	@Override
@@ -213,7 +214,7 @@ public class main extends ActionBarActivity {
 		 */
 		public void startTimer() {
 			final Handler handler= new Handler();
-		    Timer ourtimer = new Timer();
+		    ourtimer = new Timer();
 		    timerTask = new TimerTask() {
 		        @Override 
 				public void run() {
@@ -238,10 +239,12 @@ public class main extends ActionBarActivity {
 		    ourtimer.schedule(timerTask, 0, 1);
 		}
 		/**
-		 * This requires an earlier startTimer, because timerTask is only assigned there.
+		 * This requires an earlier startTimer, because timerTask and ourtimer are only assigned
+		 * there. Cancelling the Timer ends its thread.
 		 */
 		public void stopTimer() {
 			timerTask.cancel();
+			ourtimer.cancel();
 			j = 0;
 			n = 0;
 		}
@@ -358,5 +361,13 @@ public class main extends ActionBarActivity {
 				tt.layout(0, (int) (actionBarSize+5*scaley*scalex), size.x, size.y);
 				mainLayout.getOverlay().add(tt);
 			}
+		}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			// A run still active when the screen goes away ends with it.
+			if (ourtimer != null)
+				ourtimer.cancel();
 		}
 }

@@ -14,6 +14,8 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,20 @@ public class MainTest {
 		elapse(500);
 		assertEquals(run, main.o[i]);
 		assertEquals(i, main.i);
+	}
+
+	@Test
+	public void stoppedRunsAndALeftScreenLeaveNoTimerThread() throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
+		tap(controller.get());
+		touch(controller.get(), MotionEvent.ACTION_DOWN);
+		controller.pause().stop().destroy();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				thread.join(1000);
+				assertFalse(thread.isAlive());
+			}
 	}
 
 	@Test
