@@ -346,18 +346,19 @@ public class main extends ActionBarActivity {
 			super.onResume();
 			// Views added to an overlay are not laid out by their parent, so the hint gets
 			// explicit bounds just below the action bar.
-			if(tutorial ==1){
+			if(tutorial !=0){
 				invalidateOptionsMenu();
 				main.this.getActionBar().hide();
 				TypedValue tv =  new TypedValue();
 				main.this.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
 				int actionBarSize = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
-				tt = new TextView(main.this);
+				if (tt == null)
+					tt = new TextView(main.this);
 				tt.setTextSize(20);
 				tt.setPadding(4,4,4,4);
 				tt.setTextColor(Color.WHITE);
 				tt.setShadowLayer(10, 2, 2, Color.BLACK);
-				tt.setText("Touch & Hold (anywhere) to start the timer");
+				tt.setText(tutorial == 1 ? "Touch & Hold (anywhere) to start the timer" : "Now, in this mode, just tap to start the timer");
 				tt.layout(0, (int) (actionBarSize+5*scaley*scalex), size.x, size.y);
 				mainLayout.getOverlay().add(tt);
 			}

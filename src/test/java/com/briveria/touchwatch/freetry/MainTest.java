@@ -169,6 +169,18 @@ public class MainTest {
 	}
 
 	@Test
+	public void tutorialStepTwoShowsItsHintAgainAfterRecreation() {
+		main.tutorial = 2;
+		main.tapMode = 1;
+		main activity = Robolectric.buildActivity(main.class).setup().get();
+		assertEquals("Now, in this mode, just tap to start the timer", activity.tt.getText());
+		tap(activity);
+		assertEquals("And just tap to stop it", activity.tt.getText());
+		tap(activity);
+		assertEquals(0, main.tutorial);
+	}
+
+	@Test
 	public void tutorialStepOneMenuShowsOnlyTheModeToggle() {
 		main.tutorial = 1;
 		Menu menu = menuOf(Robolectric.buildActivity(main.class).setup().get());
