@@ -194,9 +194,9 @@ public class main extends ActionBarActivity {
 						getActionBar().show();
 					}
 					else{
-						// This toggles on every release after tutorial step 1, so in tap mode the
-						// presses alternate between start and stop.
-						if (touchDownMode == 0)
+						// In tap mode this toggles on every release after tutorial step 1, so the
+						// presses alternate between start and stop. In hold mode it goes back to 0.
+						if (touchDownMode == 0 && tapMode == 1)
 							touchDownMode = 1;
 						else
 							touchDownMode = 0;
