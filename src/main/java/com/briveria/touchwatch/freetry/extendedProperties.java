@@ -38,7 +38,8 @@ public int getInt(String key){
 //set properties arrays
 public void setLongArray(String key,long[] value){
 	// Writes a comma after every element, so {1,2} becomes "1,2,". split() drops the trailing
-	// empty piece, so two elements are read back. An empty array is stored as "".
+	// empty piece, so two elements are read back. An empty array is stored as "" and read back
+	// as an empty array.
 	String output="";
 	for(int i=0; i<value.length; i++)	        	  
 		output=output+Long.toString(value[i])+",";//add a "," after each number
@@ -64,6 +65,8 @@ public void setIntArray(String key,int[] value){
 //get properties arrays
 public long[] getLongArray(String key){
 	// Splits once per loop pass; each element is read from a fresh split of the stored text.
+	if (getProperty(key).isEmpty())
+		return new long[0];
 	long[] value=new long[getProperty(key).split(",").length];
 	for(int i=0;i<getProperty(key).split(",").length;i++){
 			value[i]=(Long.parseLong(getProperty(key).split(",")[i]));//index from 0 to (length-1), get individual elements from the string
@@ -73,6 +76,8 @@ public long[] getLongArray(String key){
 
 
 public Double[] getDoubleArray(String key){
+	if (getProperty(key).isEmpty())
+		return new Double[0];
 	Double[] value=new Double[getProperty(key).split(",").length];
 	for(int i=0;i<getProperty(key).split(",").length;i++){
 			value[i]=(Double.parseDouble(getProperty(key).split(",")[i]));//index from 0 to (length-1), get individual elements from the string
@@ -82,6 +87,11 @@ public Double[] getDoubleArray(String key){
 
 
 public int[] getIntArray(String key, int defaultValue){
+	// A key that is not stored reads as the one-element array {defaultValue}.
+	if (getProperty(key) == null)
+		return new int[] {defaultValue};
+	if (getProperty(key).isEmpty())
+		return new int[0];
 	int[] value=new int[getProperty(key).split(",").length];
 	for(int i=0;i<getProperty(key).split(",").length;i++){
 			value[i]=(Integer.parseInt(getProperty(key).split(",")[i]));//index from 0 to (length-1), get individual elements from the string
