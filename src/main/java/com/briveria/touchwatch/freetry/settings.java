@@ -149,9 +149,11 @@ public class settings extends ActionBarActivity {
 										backColor = which;
 										viewHolder.b1.setBackgroundColor(backColorList[backColor]);
 										// This is the same threshold main uses for its timer text:
-										// backgrounds with green above 99 get black text.
+										// backgrounds with green above 99 get black text, others white.
 										if (android.graphics.Color.green(backColorList[backColor]) > 99)
 											viewHolder.b1.setTextColor(Color.BLACK);
+										else
+											viewHolder.b1.setTextColor(Color.WHITE);
 									}
 								});
 						builder.setPositiveButton("Set random color on each launch", new DialogInterface.OnClickListener() {
@@ -162,6 +164,8 @@ public class settings extends ActionBarActivity {
 								viewHolder.b1.setBackgroundColor(backColorList[backColor]);
 								if (android.graphics.Color.green(backColorList[backColor]) > 99)
 									viewHolder.b1.setTextColor(Color.BLACK);
+								else
+									viewHolder.b1.setTextColor(Color.WHITE);
 							}
 						});
 						final AlertDialog dialog = builder.create();
