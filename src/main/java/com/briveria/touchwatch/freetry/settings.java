@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Color and tutorial settings. The choices are stored as static indices into the static color
@@ -265,12 +266,13 @@ public class settings extends ActionBarActivity {
 		}
 	/**
 	 * Deletes the named file from the app's files directory and reports this in a toast. Anything
-	 * thrown is shown as a toast instead.
+	 * thrown, and a file that could not be deleted, is shown as a toast instead.
 	 */
 	public void openFile(String Filename){
 		try {
         	File dir= new File(this.getFilesDir(),Filename);
-        	dir.delete();
+        	if (!dir.delete())
+        		throw new IOException(Filename + " could not be deleted");
         	Toast toast = Toast.makeText(this, Html.fromHtml("<b>"+Filename+"</b><font color=\"Silver\"> is deleted successfully</font>") ,	Toast.LENGTH_SHORT);
         	toast.getView().setBackgroundResource(R.drawable.selected_list_item);
         	toast.show();
