@@ -226,7 +226,9 @@ public class main extends ActionBarActivity {
 		                	// The format is minutes:seconds:milliseconds with no padding; for
 		                	// example, n = 83456 gives "1:23:456".
 		                	timer.setText(n/60000 + ":" + (n / 1000 % 60) + ":" + n%1000);
-		                	o[i] = n;
+		                	// A reset during the run sets i to -1; that run is then no longer stored.
+		                	if (i >= 0)
+		                		o[i] = n;
 		                }
 		        	});
 		        }

@@ -210,6 +210,21 @@ public class MainTest {
 	}
 
 	@Test
+	public void resetDuringATapModeRunDropsThatRunAndTheNextGoesToSlotZero() {
+		main.tapMode = 1;
+		main activity = Robolectric.buildActivity(main.class).setup().get();
+		tap(activity);
+		shadowOf(activity).clickMenuItem(R.id.reset);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		elapse(300);
+		tap(activity);
+		tap(activity);
+		elapse(300);
+		tap(activity);
+		assertStopped(0);
+	}
+
+	@Test
 	public void menuOpensDataAndSettings() {
 		main activity = Robolectric.buildActivity(main.class).setup().get();
 		shadowOf(activity).clickMenuItem(R.id.dataPage);
