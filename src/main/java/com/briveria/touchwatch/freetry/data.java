@@ -132,9 +132,9 @@ public class data extends ActionBarActivity {
 		// Scale is the longer screen side over 1024. For example, 1920x1080 gives 1.875, so the
 		// radius is 600*1.875 = 1125 px.
 		if (size.x<size.y)
-			scale = (float)size.y/(float)1024;	    
+			scale = (float)size.y/1024;	    
 		else
-			scale = (float)size.x/(float)1024;
+			scale = (float)size.x/1024;
 		
 
 		// Gradient

@@ -35,9 +35,9 @@ public class help extends ActionBarActivity {
 		getWindowManager().getDefaultDisplay().getSize(size);
 	    // Longer screen side over 1024; a 1280x800 screen gives 1.25 and a radius of 750 px.
 	    if (size.x<size.y)
-	    	scale = (float)size.y/(float)1024;	    
+	    	scale = (float)size.y/1024;	    
 	    else
-	    	scale = (float)size.x/(float)1024;
+	    	scale = (float)size.x/1024;
 		
 		
 		

@@ -108,7 +108,7 @@ public class main extends ActionBarActivity {
 		this.getActionBar().setDisplayShowHomeEnabled(false);
 		this.getWindow().setBackgroundDrawable(actionBarbackground);
 		
-		((ActionBarActivity) this).getWindowManager().getDefaultDisplay().getSize(size);
+		getWindowManager().getDefaultDisplay().getSize(size);
 		// scale is the longer side divided by 1024. For example, a 1080x1920 screen gives scale
 		// 1.875, scalex about 1.05 and scaley 3.2.
 		if (size.x < size.y)
