@@ -126,7 +126,7 @@ public class main extends ActionBarActivity {
 		timer = (TextView) findViewById(R.id.timer);
 		// The timer text fades from opaque to transparent over 100*scalex pixels downward. It is
 		// black on backgrounds whose green exceeds 99 and white otherwise.
-		Shader textShader=new LinearGradient(0, 0, 0, 100*scalex, new int[]{green>99?Color.BLACK:Color.WHITE, 0}, new float[]{0, 1}, Shader.TileMode.CLAMP);
+		Shader textShader=new LinearGradient(0, 0, 0, 100*scalex, new int[]{green>99?Color.BLACK:Color.WHITE, Color.TRANSPARENT}, new float[]{0, 1}, Shader.TileMode.CLAMP);
 		timer.getPaint().setShader(textShader);
 		
 		mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
@@ -258,8 +258,8 @@ public class main extends ActionBarActivity {
 			if (tutorial == 1){
 				// During tutorial step 1 the whole group is hidden. Item 2 is re-enabled
 				// afterwards, so this order leaves only the mode toggle visible.
-				menu.setGroupEnabled(0, false);
-				menu.setGroupVisible(0, false);
+				menu.setGroupEnabled(Menu.NONE, false);
+				menu.setGroupVisible(Menu.NONE, false);
 			}
 			menu.getItem(2).setEnabled(true);
 			menu.getItem(2).setVisible(true);

@@ -86,7 +86,7 @@ public class settings extends ActionBarActivity {
 				for (int k = 0; k < 6; k++)
 					appBarColorList[(i*6*6+j*6+k)] = Color.argb(75,i*50,j*50,k*50);
 		// This all-zero color is fully transparent and backs the "Transparent" choice.
-		appBarColorList[217] = 0;
+		appBarColorList[217] = Color.TRANSPARENT;
 		
 		TypedValue tv =  new TypedValue();
 		this.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
