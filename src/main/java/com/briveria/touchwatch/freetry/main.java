@@ -40,13 +40,13 @@ import java.util.TimerTask;
  */
 public class main extends ActionBarActivity {
 	LinearLayout innerMainLayout;
-	TextView timer,tt;
+	TextView timer,hint;
 	ValueAnimator animation = ValueAnimator.ofFloat(0f, 255f);
 	float scalex=1,scaley=1,scaledensity=1,scale=1;
 	Menu _menu = null;
 	int backgroundColor = Color.rgb(0, 0, 150);
 	int j = 1;
-	long startTime = 0, time = 0, endTime = -1, n = 0 , m = 0;
+	long startTime = 0, time = 0, endTime = -1, elapsed = 0 , m = 0;
 	static Double[] input1Long = new Double[100],input2Long = new Double[100];
 	static Double[] input1LongChanged = new Double[100],input2LongChanged = new Double[100];
 	static long[] o = new long[20];
@@ -149,8 +149,8 @@ public class main extends ActionBarActivity {
 						stopTimer();
 						if (tutorial == 2){
 							main.this.getActionBar().show();
-							tt.animate().alpha(0).translationY(100);
-							tt.setText("And just tap to stop it");
+							hint.animate().alpha(0).translationY(100);
+							hint.setText("And just tap to stop it");
 							tutorial = 0;
 							Toast toast = Toast.makeText(main.this, "Cool!", Toast.LENGTH_SHORT);
 							toast.getView().setBackgroundResource(R.drawable.selected_list_item);
@@ -165,17 +165,17 @@ public class main extends ActionBarActivity {
 						startTime = SystemClock.uptimeMillis();
 						startTimer();
 						if (tutorial == 2){
-							tt.setTranslationY(100);
-							tt.setAlpha(0);
+							hint.setTranslationY(100);
+							hint.setAlpha(0);
 							main.this.getActionBar().hide();
-							tt.animate().alpha(1).translationY(0);
-							tt.setText("And just tap to stop it");
+							hint.animate().alpha(1).translationY(0);
+							hint.setText("And just tap to stop it");
 						}
 						if (tutorial == 1){
-						tt.setTranslationY(100);
-						tt.setAlpha(0);
-						tt.animate().alpha(1).translationY(0);
-							tt.setText("Timer runs as long as you hold");
+						hint.setTranslationY(100);
+						hint.setAlpha(0);
+						hint.animate().alpha(1).translationY(0);
+							hint.setText("Timer runs as long as you hold");
 						}
 						}
 				}		
@@ -187,10 +187,10 @@ public class main extends ActionBarActivity {
 					stopTimer();
 					}
 					if (tutorial == 1){
-						tt.setTranslationY(100);
-						tt.setAlpha(0);
-						tt.animate().alpha(1).translationY(0);
-						tt.setText("Now change the control mode");
+						hint.setTranslationY(100);
+						hint.setAlpha(0);
+						hint.animate().alpha(1).translationY(0);
+						hint.setText("Now change the control mode");
 						getActionBar().show();
 					}
 					else{
@@ -222,13 +222,13 @@ public class main extends ActionBarActivity {
 
 		                @Override
 		                public void run() {
-		                	n = SystemClock.uptimeMillis() - startTime;	
+		                	elapsed = SystemClock.uptimeMillis() - startTime;	
 		                	// The format is minutes:seconds:milliseconds with no padding; for
-		                	// example, n = 83456 gives "1:23:456".
-		                	timer.setText(n/60000 + ":" + (n / 1000 % 60) + ":" + n%1000);
+		                	// example, elapsed = 83456 gives "1:23:456".
+		                	timer.setText(elapsed/60000 + ":" + (elapsed / 1000 % 60) + ":" + elapsed%1000);
 		                	// A reset during the run sets i to -1; that run is then no longer stored.
 		                	if (i >= 0)
-		                		o[i] = n;
+		                		o[i] = elapsed;
 		                }
 		        	});
 		        }
@@ -248,7 +248,7 @@ public class main extends ActionBarActivity {
 			timerTask.cancel();
 			ourtimer.cancel();
 			j = 0;
-			n = 0;
+			elapsed = 0;
 		}
 		@Override
 		public boolean onCreateOptionsMenu(Menu menu) {
@@ -302,10 +302,10 @@ public class main extends ActionBarActivity {
 			case R.id.touch_tap:
 				// Switching mode during step 1 advances the tutorial to step 2, the tap-mode step.
 				if (tutorial ==1){
-					tt.setTranslationY(100);
-					tt.setAlpha(0);
-					tt.animate().alpha(1).translationY(0);
-					tt.setText("Now, in this mode, just tap to start the timer");
+					hint.setTranslationY(100);
+					hint.setAlpha(0);
+					hint.animate().alpha(1).translationY(0);
+					hint.setText("Now, in this mode, just tap to start the timer");
 					main.this.getActionBar().hide();
 					tutorial = 2;
 				}
@@ -354,15 +354,15 @@ public class main extends ActionBarActivity {
 				TypedValue tv =  new TypedValue();
 				main.this.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
 				int actionBarSize = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
-				if (tt == null)
-					tt = new TextView(main.this);
-				tt.setTextSize(20);
-				tt.setPadding(4,4,4,4);
-				tt.setTextColor(Color.WHITE);
-				tt.setShadowLayer(10, 2, 2, Color.BLACK);
-				tt.setText(tutorial == 1 ? "Touch & Hold (anywhere) to start the timer" : "Now, in this mode, just tap to start the timer");
-				tt.layout(0, (int) (actionBarSize+5*scaley*scalex), size.x, size.y);
-				mainLayout.getOverlay().add(tt);
+				if (hint == null)
+					hint = new TextView(main.this);
+				hint.setTextSize(20);
+				hint.setPadding(4,4,4,4);
+				hint.setTextColor(Color.WHITE);
+				hint.setShadowLayer(10, 2, 2, Color.BLACK);
+				hint.setText(tutorial == 1 ? "Touch & Hold (anywhere) to start the timer" : "Now, in this mode, just tap to start the timer");
+				hint.layout(0, (int) (actionBarSize+5*scaley*scalex), size.x, size.y);
+				mainLayout.getOverlay().add(hint);
 			}
 		}
 

@@ -14,6 +14,6 @@ public class Launch {
 	public void launch() {
 		main activity = Robolectric.buildActivity(main.class).setup().get();
 		System.out.println(((TextView) activity.findViewById(R.id.timer)).getText());
-		System.out.println(activity.tt.getText());
+		System.out.println(activity.hint.getText());
 	}
 }

@@ -147,20 +147,20 @@ public class MainTest {
 	public void tutorialLeadsFromHoldToTapModeAndEndsWithCool() {
 		main.tutorial = 1;
 		main activity = Robolectric.buildActivity(main.class).setup().get();
-		assertEquals("Touch & Hold (anywhere) to start the timer", activity.tt.getText());
+		assertEquals("Touch & Hold (anywhere) to start the timer", activity.hint.getText());
 		assertFalse(activity.getActionBar().isShowing());
 		touch(activity, MotionEvent.ACTION_DOWN);
-		assertEquals("Timer runs as long as you hold", activity.tt.getText());
+		assertEquals("Timer runs as long as you hold", activity.hint.getText());
 		touch(activity, MotionEvent.ACTION_UP);
-		assertEquals("Now change the control mode", activity.tt.getText());
+		assertEquals("Now change the control mode", activity.hint.getText());
 		assertTrue(activity.getActionBar().isShowing());
 
 		shadowOf(activity).clickMenuItem(R.id.touch_tap);
-		assertEquals("Now, in this mode, just tap to start the timer", activity.tt.getText());
+		assertEquals("Now, in this mode, just tap to start the timer", activity.hint.getText());
 		assertEquals(2, main.tutorial);
 		assertEquals(1, main.tapMode);
 		tap(activity);
-		assertEquals("And just tap to stop it", activity.tt.getText());
+		assertEquals("And just tap to stop it", activity.hint.getText());
 		tap(activity);
 		assertEquals("Cool!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, main.tutorial);
@@ -173,9 +173,9 @@ public class MainTest {
 		main.tutorial = 2;
 		main.tapMode = 1;
 		main activity = Robolectric.buildActivity(main.class).setup().get();
-		assertEquals("Now, in this mode, just tap to start the timer", activity.tt.getText());
+		assertEquals("Now, in this mode, just tap to start the timer", activity.hint.getText());
 		tap(activity);
-		assertEquals("And just tap to stop it", activity.tt.getText());
+		assertEquals("And just tap to stop it", activity.hint.getText());
 		tap(activity);
 		assertEquals(0, main.tutorial);
 	}
