@@ -103,7 +103,7 @@ public class data extends ActionBarActivity {
 	
 	
 	static String funx1="0", funx2="0";
-	long data_2[];
+	long shownTimes[];
 	int[] distribution;
 	long originaldata[];
 	long errorOutput=-1;
@@ -160,7 +160,7 @@ public class data extends ActionBarActivity {
 		dataLayout.setBackground(gradient);
 
 		//don't pass by reference
-		data_2=Arrays.copyOf(main.o, main.i+1);
+		shownTimes=Arrays.copyOf(main.o, main.i+1);
 
 		
 		TypedValue tv = new TypedValue();
@@ -177,9 +177,9 @@ public class data extends ActionBarActivity {
 		// Set the width of the region for fading
 		listView.setFadingEdgeLength(50);
 		
-		// Only nulls; the adapter uses this just for its item count. Row text comes from data_2 by
+		// Only nulls; the adapter uses this just for its item count. Row text comes from shownTimes by
 		// position, and array.length stays at the size from creation.
-		String[] array = new String[data_2.length];
+		String[] array = new String[shownTimes.length];
 		
 		List<String> lst = new ArrayList<String>();
 		
@@ -210,15 +210,15 @@ public class data extends ActionBarActivity {
             ViewHolder holder = (ViewHolder)rowView.getTag();  
 
 	            
-            // 0 reads data_2 front to back and 1 reads it back to front. This is how Descending
-            // and Recent First are shown without building a reversed array.
+            // 0 reads shownTimes front to back and 1 reads it back to front. This is how
+            // Descending and Recent First are shown without building a reversed array.
             if(increaseOrDecrease==0){
-                holder.time.setText(""+data_2[position]);
+                holder.time.setText(""+shownTimes[position]);
                 // The slot in main.o that holds this value, as found by distribute().
                 holder.index=distribution[position];
             	}
             else{
-                holder.time.setText(""+data_2[array.length-position-1]);
+                holder.time.setText(""+shownTimes[array.length-position-1]);
                 holder.index=distribution[array.length-position-1];
 			}
             return rowView;
@@ -252,18 +252,18 @@ public class data extends ActionBarActivity {
 				    	// duplicates, that may not be the row that was pressed.
 				    	if(increaseOrDecrease==0){
 				    	//remove the selected item
-				    	main.o=ArrayUtils.remove(main.o,ArrayUtils.indexOf(main.o, data_2[position]));
+				    	main.o=ArrayUtils.remove(main.o,ArrayUtils.indexOf(main.o, shownTimes[position]));
 				    	}
 				    	else{
 					    	//remove the selected item
-					    	main.o=ArrayUtils.remove(main.o,ArrayUtils.indexOf(main.o, data_2[array.length-position-1]));
+					    	main.o=ArrayUtils.remove(main.o,ArrayUtils.indexOf(main.o, shownTimes[array.length-position-1]));
 						}
 				    	
 				    	//add another time and set value to zero
 				    	main.o=ArrayUtils.add(main.o, 0L);
 				    	main.i=main.i-1;
 
-				    	// Restarts the activity with the same sort mode, so data_2 and the list
+				    	// Restarts the activity with the same sort mode, so shownTimes and the list
 				    	// are rebuilt from the changed main.o.
 				    	finish();
 						getIntent().putExtra("sortMode", sortMode);
@@ -350,13 +350,13 @@ public class data extends ActionBarActivity {
 		if(sortmode==0){//Ascending
 			// Ascending and Descending sort the same way; only increaseOrDecrease sets the reading
 			// direction.
-			Arrays.sort(data_2);
+			Arrays.sort(shownTimes);
  			increaseOrDecrease=0;						
 			distribute();						
 			adapter.notifyDataSetChanged();}
     			
 		else if(sortmode==1){//Descending
-			Arrays.sort(data_2);
+			Arrays.sort(shownTimes);
 			increaseOrDecrease=1;						
 			distribute();						
 			adapter.notifyDataSetChanged();
@@ -364,12 +364,12 @@ public class data extends ActionBarActivity {
 		else if(sortmode==2){//Recent First
 			// Discards any earlier sort and restores the stored order, which is then read newest
 			// first.
-			data_2=Arrays.copyOf(main.o, main.i+1);
+			shownTimes=Arrays.copyOf(main.o, main.i+1);
  			increaseOrDecrease=1;						
 			distribute();						
 			adapter.notifyDataSetChanged();}
     				else{//Oldest First
-    					data_2=Arrays.copyOf(main.o, main.i+1);
+    					shownTimes=Arrays.copyOf(main.o, main.i+1);
      					increaseOrDecrease=0;
      					distribute();						
 						adapter.notifyDataSetChanged();
@@ -379,14 +379,14 @@ public class data extends ActionBarActivity {
 	
 	//find out index distribution of sorted numbers
 	public void distribute(){			
-		// For each data_2[k], finds the first matching slot in a copy of main.o and then zeroes
+		// For each shownTimes[k], finds the first matching slot in a copy of main.o and then zeroes
 		// that slot, so equal values map to distinct slots. For example, main.o = [5,3,5] sorted
 		// to [3,5,5] gives [1,0,2].
 		originaldata=Arrays.copyOf(main.o, main.i+1);										
-		distribution=new int[data_2.length];	    		
-		for(int k=0; k<data_2.length;k++){
+		distribution=new int[shownTimes.length];	    		
+		for(int k=0; k<shownTimes.length;k++){
 				int index=0;//initiate index							    	    		
-				while ((index < data_2.length) && !( (originaldata[index]-data_2[k]) ==0))
+				while ((index < shownTimes.length) && !( (originaldata[index]-shownTimes[k]) ==0))
 				    index++;			    	    		
 			distribution[k]=index;
 			originaldata[index]=0;
