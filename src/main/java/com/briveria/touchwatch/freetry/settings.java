@@ -270,8 +270,8 @@ public class settings extends ActionBarActivity {
 	 */
 	public void openFile(String Filename){
 		try {
-        	File dir= new File(this.getFilesDir(),Filename);
-        	if (!dir.delete())
+        	File file= new File(this.getFilesDir(),Filename);
+        	if (!file.delete())
         		throw new IOException(Filename + " could not be deleted");
         	Toast toast = Toast.makeText(this, Html.fromHtml("<b>"+Filename+"</b><font color=\"Silver\"> is deleted successfully</font>") ,	Toast.LENGTH_SHORT);
         	toast.getView().setBackgroundResource(R.drawable.selected_list_item);
